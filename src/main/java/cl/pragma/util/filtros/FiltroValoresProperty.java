@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import org.apache.commons.beanutils.PropertyUtils;
 
-class FiltroValoresProperty implements Filtro {
+public class FiltroValoresProperty implements Filtro {
 	
 	protected String nombre;
 	protected Object valor;
