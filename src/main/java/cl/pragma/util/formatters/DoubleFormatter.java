@@ -2,6 +2,8 @@ package cl.pragma.util.formatters;
 
 import cl.pragma.util.Formatter;
 
+import java.math.BigDecimal;
+
 import org.displaytag.decorator.ColumnDecorator;
 
 public class DoubleFormatter implements Formatter, ColumnDecorator {
@@ -22,13 +24,15 @@ public class DoubleFormatter implements Formatter, ColumnDecorator {
 	}
 
 	/**
-	 * Splits toString() at '.'. A "0" or "00" fraction is dropped, otherwise it follows a ','.
-	 * 1234.5 gives "1.234,5" and 1000.0 gives "1.000".
+	 * Splits toString() at '.', with exponent form first written out in plain digits. A "0" or
+	 * "00" fraction is dropped, otherwise it follows a ','. 1234.5 gives "1.234,5" and 1000.0
+	 * gives "1.000".
 	 */
 	public String Object2String(Object valor){
 		if (valor==null) return null;
 		String dec;
 		String s = valor.toString();
+		if(s.indexOf('E')>0) s = new BigDecimal(s).toPlainString();
 		int n;
 
 		if((n=s.indexOf("."))>0){
@@ -49,7 +53,7 @@ public class DoubleFormatter implements Formatter, ColumnDecorator {
 	private String poneMiles(String nn){
 		String s = nn;
 		int i,n = s.length();
-		for(i=3;i<n;i+=3){
+		for(i=3;i<n&&s.charAt(n-i-1)!='-';i+=3){
 			s = s.substring(0,n-i)+"."+s.substring(n-i);
 		}
 		return s;

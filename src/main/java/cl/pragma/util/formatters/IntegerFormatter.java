@@ -30,7 +30,7 @@ public class IntegerFormatter implements Formatter, ColumnDecorator {
 		if (valor==null) return null;
 		String s = valor.toString();
 		int n = s.length();
-		for(int i=3;i<n;i+=3){
+		for(int i=3;i<n&&s.charAt(n-i-1)!='-';i+=3){
 			s = s.substring(0,n-i)+"."+s.substring(n-i);
 		}
 		return s;

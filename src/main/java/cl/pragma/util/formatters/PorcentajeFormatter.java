@@ -2,6 +2,8 @@ package cl.pragma.util.formatters;
 
 import cl.pragma.util.Formatter;
 
+import java.math.BigDecimal;
+
 import org.displaytag.decorator.ColumnDecorator;
 
 public class PorcentajeFormatter implements Formatter, ColumnDecorator {
@@ -33,6 +35,7 @@ public class PorcentajeFormatter implements Formatter, ColumnDecorator {
 		if (valor==null) return null;
 		String dec;
 		String s = valor.toString();
+		if(s.indexOf('E')>0) s = new BigDecimal(s).toPlainString();
 		int n;
 
 		if((n=s.indexOf("."))>0){
@@ -53,7 +56,7 @@ public class PorcentajeFormatter implements Formatter, ColumnDecorator {
 	private String poneMiles(String nn){
 		String s = nn;
 		int i,n = s.length();
-		for(i=3;i<n;i+=3){
+		for(i=3;i<n&&s.charAt(n-i-1)!='-';i+=3){
 			s = s.substring(0,n-i)+"."+s.substring(n-i);
 		}
 		return s;

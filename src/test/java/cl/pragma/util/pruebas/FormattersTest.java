@@ -40,6 +40,14 @@ public class FormattersTest {
 		assertEquals(1234.0, PorcentajeFormatter.get.String2Object("1.234"));
 		assertEquals("12,5%", PorcentajeFormatter.get.Object2String(12.5));
 		assertEquals("1.050%", PorcentajeFormatter.get.Object2String(1050.0));
+		assertEquals("-123", IntegerFormatter.get.Object2String(-123));
+		assertEquals("-123.456", LongFormatter.get.Object2String(-123456L));
+		assertEquals("-123,5", DoubleFormatter.get.Object2String(-123.5));
+		assertEquals("-100%", PorcentajeFormatter.get.Object2String(-100.0));
+		assertEquals("12.345.678", DoubleFormatter.get.Object2String(12345678.0));
+		assertEquals("12.345.678,9", DoubleFormatter.get.Object2String(DoubleFormatter.get.String2Object("12.345.678,9")));
+		assertEquals("10.000.000", BigDecimalFormatter.get.Object2String(new BigDecimal("1E+7")));
+		assertEquals("12.345.678%", PorcentajeFormatter.get.Object2String(12345678.0));
 		assertNull(DoubleFormatter.get.String2Object(""));
 		assertNull(IntegerFormatter.get.Object2String(null));
 		falla(IntegerFormatter.get, "1,5");
