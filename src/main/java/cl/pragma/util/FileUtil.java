@@ -25,13 +25,13 @@ public class FileUtil {
    */
 
   public static byte[] leer(String nombreArchivo) throws IOException
-  { return leer(new FileInputStream(nombreArchivo));}
+  { try (InputStream f = new FileInputStream(nombreArchivo)) { return leer(f);}}
 
   public static byte[] leer(File archivo) throws IOException
-  { return leer(new FileInputStream(archivo));}
+  { try (InputStream f = new FileInputStream(archivo)) { return leer(f);}}
   
   public static byte[] leer(URL archivo) throws IOException
-  { return leer(archivo.openStream());}
+  { try (InputStream f = archivo.openStream()) { return leer(f);}}
 
   /**
    * dado un InputStream lee el archivo
@@ -55,9 +55,9 @@ public class FileUtil {
   throws IOException
   {
     // An existing file is truncated and overwritten.
-    FileOutputStream f = new FileOutputStream(nombreArchivo);
-    f.write(datos);
-    f.close();
+    try (FileOutputStream f = new FileOutputStream(nombreArchivo)) {
+      f.write(datos);
+    }
     log.debug("guardado "+ nombreArchivo+ "  "+ datos.length+ " bytes");
   }
 
@@ -68,9 +68,9 @@ public class FileUtil {
   public static void guardar(File nombreArchivo, byte[] datos)
   throws IOException
   {
-    FileOutputStream f = new FileOutputStream(nombreArchivo);
-    f.write(datos);
-    f.close();
+    try (FileOutputStream f = new FileOutputStream(nombreArchivo)) {
+      f.write(datos);
+    }
     log.debug("guardado "+ nombreArchivo+ "  "+ datos.length+ " bytes");
   }
 
@@ -81,19 +81,19 @@ public class FileUtil {
   public static void guardar(String nombreArchivo, InputStream is)
   throws IOException
   {
-    // Buffered because the input arrives in 1 KB chunks.
-    BufferedOutputStream f = new BufferedOutputStream(new FileOutputStream(nombreArchivo));
     int n, total=0;
     byte buff[] = new byte[1024];
-    while((n=is.read(buff))!=-1){
-      // total is only used in the log message.
-      total+=n;
-      f.write(buff, 0, n);
-    }
+    // Buffered because the input arrives in 1 KB chunks.
     // Closing flushes the buffer; without it the last partial buffer would never reach the file.
-    f.close();
-    // The input stream is closed too, unlike in leer(InputStream), so the caller cannot reuse is.
-    is.close();
+    // The input stream is closed too, also when the copy fails, unlike in leer(InputStream), so
+    // the caller cannot reuse is.
+    try (BufferedOutputStream f = new BufferedOutputStream(new FileOutputStream(nombreArchivo)); InputStream entrada = is) {
+      while((n=is.read(buff))!=-1){
+        // total is only used in the log message.
+        total+=n;
+        f.write(buff, 0, n);
+      }
+    }
     log.debug("guardado "+ nombreArchivo+ "  "+ total+ " bytes");
   }
 

@@ -3,6 +3,7 @@ package cl.pragma.util;
 import cl.pragma.util.formatters.FechaNumFormatter;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Date;
 import java.util.PropertyResourceBundle;
@@ -28,8 +29,8 @@ public class PragmaConfig {
 	 */
 	public PragmaConfig(String archivoProperties) {
 		this.archivoProperties=archivoProperties;
-		try {
-			props=new PropertyResourceBundle(BuscarEnClasspath.buscar(archivoProperties).openStream());
+		try (InputStream is=BuscarEnClasspath.buscar(archivoProperties).openStream()) {
+			props=new PropertyResourceBundle(is);
 		} catch (Exception e) {
 			log.error(e);
 			throw new RuntimeException("Error el cargar archivo de configuración "+archivoProperties+":"+e.toString());

@@ -150,6 +150,10 @@ public class Rut implements Serializable {
         if (this.rut==((Rut)obj).rut) return true;
         return false;
     }
+
+    public int hashCode() {
+        return rut;
+    }
     
     public abstract static class RutException extends RuntimeException {
         public RutException(String message) {

@@ -6,6 +6,9 @@ import cl.pragma.util.Rut;
 import cl.pragma.util.Rut.RutDvException;
 import cl.pragma.util.Rut.RutFormatException;
 
+import java.util.Arrays;
+import java.util.HashSet;
+
 import org.junit.Test;
 
 public class RutTest {
@@ -19,6 +22,7 @@ public class RutTest {
 		assertEquals("5", Rut.get(Integer.valueOf(12345678)).getDv());
 		assertEquals(rut, Rut.get(12345678, "5"));
 		assertFalse(rut.equals(Rut.get(Integer.valueOf(11111111))));
+		assertEquals(1, new HashSet<Rut>(Arrays.asList(rut, Rut.get(12345678, "5"))).size());
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
+import java.lang.management.ManagementFactory;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
@@ -55,6 +56,15 @@ public class UtilTest {
 		FileUtil.guardar(archivo.getPath(), grande);
 		assertArrayEquals(grande, FileUtil.leer(archivo));
 		assertNull(FileUtil.leer((InputStream) null));
+		long abiertos = abiertos();
+		FileUtil.leer(archivo.getPath());
+		FileUtil.leer(archivo);
+		FileUtil.leer(archivo.toURI().toURL());
+		assertEquals(abiertos, abiertos());
+	}
+
+	private static long abiertos() {
+		return ((com.sun.management.UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean()).getOpenFileDescriptorCount();
 	}
 
 	private static String codigos(List opciones) {
