@@ -4,7 +4,6 @@ import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.io.Serializable;
 import java.security.cert.CertificateFactory;
-import java.security.cert.X509Certificate;
 
 /**
  * Encapsula un certificado x509 (con o sin llave privada)<br>Si bien el uso de estos certificados es
@@ -31,7 +30,6 @@ public class CertificadoX509 implements Serializable {
         try {
             InputStream is  = new ByteArrayInputStream( datos );
             CertificateFactory cf  = CertificateFactory.getInstance("X509");
-            X509Certificate c = (X509Certificate)
             cf.generateCertificate( is );
             return true;
         } catch( Exception e ){}

@@ -99,7 +99,7 @@ public class Dom {
     if(path==null|| path.equals("")) return el;
     StringTokenizer st = new StringTokenizer(path,"/");
     Element aux = el;
-    while(st.hasMoreTokens()&& aux!=null) aux = (Element)getHijo(aux, st.nextToken());
+    while(st.hasMoreTokens()&& aux!=null) aux = getHijo(aux, st.nextToken());
     return aux;
   }
 
@@ -550,7 +550,7 @@ public class Dom {
       transformer.transform(source, result);
       // Decoded with the same encoding the bytes were written in, so the text comes back
       // unchanged.
-      return new String(bArray.toString(encoding));
+      return bArray.toString(encoding);
   }
 
   /**

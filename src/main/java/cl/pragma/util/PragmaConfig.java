@@ -146,8 +146,7 @@ public class PragmaConfig {
 		String nombre=this.string(key);
 		try {
 			URL url = BuscarEnClasspath.buscar(nombre);
-			byte[] datos = FileUtil.leer(url);
-			return datos;
+			return FileUtil.leer(url);
 		} catch (Exception e) {
 			log.error(e);
 			throw new RuntimeException("Error el cargar archivo de configuración "+archivoProperties+" en campo "+key+" al leer archivo "+nombre+" del classpath:"+e.toString());

@@ -50,8 +50,7 @@ public class DoubleFormatter implements Formatter, ColumnDecorator {
 	 * Inserts '.' every three digits from the right. Each insertion lies left of the previous one,
 	 * so offsets from the original length stay valid. "1234567" gives "1.234.567".
 	 */
-	private String poneMiles(String nn){
-		String s = nn;
+	private String poneMiles(String s){
 		int i,n = s.length();
 		for(i=3;i<n&&s.charAt(n-i-1)!='-';i+=3){
 			s = s.substring(0,n-i)+"."+s.substring(n-i);

@@ -53,8 +53,7 @@ public class PorcentajeFormatter implements Formatter, ColumnDecorator {
 	 * Inserts '.' every three digits from the right, working leftward so that earlier offsets stay
 	 * valid.
 	 */
-	private String poneMiles(String nn){
-		String s = nn;
+	private String poneMiles(String s){
 		int i,n = s.length();
 		for(i=3;i<n&&s.charAt(n-i-1)!='-';i+=3){
 			s = s.substring(0,n-i)+"."+s.substring(n-i);

@@ -26,8 +26,7 @@ public class YYYYMMDDFormatter implements Formatter, ColumnDecorator {
 		int dia = Integer.parseInt(valor.substring(posSegundoGuion+1));
 
 		if(agno<1000||agno>3000) throw new Exception();
-		Object o = new GregorianCalendar(agno,mes-1,dia).getTime();
-		return o;
+		return new GregorianCalendar(agno,mes-1,dia).getTime();
 	}
 
 
