@@ -29,8 +29,8 @@ public class FechaExcelSegundosFormatter implements Formatter, ColumnDecorator {
 
 	public String getActionErrorKey(){return null;}
   
-  public final String decorate(Object arg){
-    return Object2String(arg);
+  public final String decorate(Object columnValue){
+    return Object2String(columnValue);
   }
 
 }

@@ -40,10 +40,10 @@ public class HHMMFormatter implements Formatter, ColumnDecorator {
 
 		int h = Integer.parseInt(valor.substring(0,puntos));
 		int m = Integer.parseInt(valor.substring(puntos+1));
-		java.util.GregorianCalendar gc = new java.util.GregorianCalendar();
+		GregorianCalendar gc = new GregorianCalendar();
 		gc.set(Calendar.HOUR_OF_DAY,h);
 		gc.set(Calendar.MINUTE,m);
-		return new java.sql.Timestamp(gc.getTime().getTime());
+		return new Timestamp(gc.getTime().getTime());
 	}
 
   private static SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");

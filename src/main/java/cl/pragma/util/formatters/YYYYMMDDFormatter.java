@@ -52,7 +52,7 @@ public class YYYYMMDDFormatter implements Formatter, ColumnDecorator {
 		int mes = Integer.parseInt(valor.substring(4,6));
 		int dia = Integer.parseInt(valor.substring(6));
 		if(agno<1500||agno>3000) return false;
-		java.util.GregorianCalendar gc = new java.util.GregorianCalendar(agno,mes-1,dia);
+		GregorianCalendar gc = new GregorianCalendar(agno,mes-1,dia);
 		// The lenient calendar rolls invalid dates over. Any changed field, for example day 31 in
 		// a 30-day month, means the input was not a real date.
 		if (gc.get(Calendar.YEAR)!=agno) return false;
