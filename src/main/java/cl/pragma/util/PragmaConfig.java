@@ -69,9 +69,9 @@ public class PragmaConfig {
 	 * returns null for that case instead.
 	 */
 	public int intValue(String key) {
-		String nombre=this.string(key);
+		String valor=this.string(key);
 		try {
-			return Integer.parseInt(nombre);
+			return Integer.parseInt(valor);
 		} catch (Exception e) {
 			log.error(e);
 			throw new RuntimeException("Error el cargar archivo de configuración "+archivoProperties+" en campo Integer "+key+":"+e.toString());
@@ -81,38 +81,38 @@ public class PragmaConfig {
 	 * An empty value gives null, but a missing key still throws.
 	 */
 	public Integer intValueObj(String key) {
-		String nombre=this.string(key);
-		if (nombre==null) return null;
+		String valor=this.string(key);
+		if (valor==null) return null;
 		try {
-			return new Integer(Integer.parseInt(nombre));
+			return new Integer(Integer.parseInt(valor));
 		} catch (Exception e) {
 			log.error(e);
 			throw new RuntimeException("Error el cargar archivo de configuración "+archivoProperties+" en campo Integer "+key+":"+e.toString());
 		}
 	}	
 	public long longValue(String key) {
-		String nombre=this.string(key);
+		String valor=this.string(key);
 		try {
-			return Long.parseLong(nombre);
+			return Long.parseLong(valor);
 		} catch (Exception e) {
 			log.error(e);
 			throw new RuntimeException("Error el cargar archivo de configuración "+archivoProperties+" en campo Long "+key+":"+e.toString());
 		}
 	}	
 	public Long longValueObj(String key) {
-		String nombre=this.string(key);
-		if (nombre==null) return null;
+		String valor=this.string(key);
+		if (valor==null) return null;
 		try {
-			return new Long(Long.parseLong(nombre));
+			return new Long(Long.parseLong(valor));
 		} catch (Exception e) {
 			log.error(e);
 			throw new RuntimeException("Error el cargar archivo de configuración "+archivoProperties+" en campo Long "+key+":"+e.toString());
 		}
 	}	
 	public double doubleValue(String key) {
-		String nombre=this.string(key);
+		String valor=this.string(key);
 		try {
-			return Double.parseDouble(nombre);
+			return Double.parseDouble(valor);
 		} catch (Exception e) {
 			log.error(e);
 			throw new RuntimeException("Error el cargar archivo de configuración "+archivoProperties+" en campo Double "+key+":"+e.toString());
@@ -122,18 +122,18 @@ public class PragmaConfig {
 	 * The text is parsed by FechaNumFormatter and its result is cast to Date.
 	 */
 	public Date date(String key) {
-		String nombre=this.string(key);
+		String valor=this.string(key);
 		try {
-			return (Date)FechaNumFormatter.get.String2Object(nombre);
+			return (Date)FechaNumFormatter.get.String2Object(valor);
 		} catch (Exception e) {
 			log.error(e);
 			throw new RuntimeException("Error el cargar archivo de configuración "+archivoProperties+" en campo Double "+key+":"+e.toString());
 		}
 	}	
 	public Rut rut(String key) {
-		String nombre=this.string(key);
+		String valor=this.string(key);
 		try {
-			return Rut.get(nombre);
+			return Rut.get(valor);
 		} catch (Exception e) {
 			log.error(e);
 			throw new RuntimeException("Error el cargar archivo de configuración "+archivoProperties+" en campo Rut "+key+":"+e.toString());
